@@ -1,0 +1,116 @@
+package com.pelraro.flix.View;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.pelraro.flix.Controller.MatchController;
+import com.pelraro.flix.Model.MatchModel;
+import com.pelraro.flix.R;
+import com.pelraro.flix.Util.AdsManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists matches from the server in a vertical list, one row per match.
+ */
+public class EventActivity extends AppCompatActivity {
+
+    RecyclerView matchRecycler;
+    List<MatchModel> matchModelList;
+
+    RelativeLayout loadingLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_event);
+        setSupportActionBar(findViewById(R.id.toolbar));
+
+        AdsManager adsManager = new AdsManager(this);
+        adsManager.showBanner(findViewById(R.id.adBanner));
+
+        findViewById(R.id.backBtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+               finish();
+            }
+        });
+
+        loadingLayout = findViewById(R.id.layoutLoading);
+        matchRecycler = findViewById(R.id.recyclerEvent);
+        matchModelList = new ArrayList<>();
+
+        getData();
+    }
+
+    private void getData() {
+        // One request per screen open; the RequestQueue is created per call rather than shared.
+        String url = getString(R.string.host_url)+ "/api/api.php?get_matchs";
+        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        StringRequest request = new StringRequest(Request.Method.GET,
+                url, response -> {
+            try {
+                JSONArray jsonArray = new JSONArray(response);
+                for (int i= 0; i< jsonArray.length(); i++){
+                    JSONObject getData = jsonArray.getJSONObject(i);
+                    MatchModel matchModel = new MatchModel();
+                    matchModel.setId(getData.getInt("id"));
+                    matchModel.setTeam1Title(getData.getString("team1_name"));
+                    matchModel.setTeam1Image(getData.getString("team1_image"));
+                    matchModel.setTeam2Title(getData.getString("team2_name"));
+                    matchModel.setTeam2Image(getData.getString("team2_image"));
+                    matchModel.setStartTime(getData.getLong("start_time"));
+                    matchModel.setEndTime(getData.getLong("end_time"));
+                    matchModel.setCompetition(getData.getString("competition_name"));
+                    matchModel.setChannel(getData.getString("channel_name"));
+                    matchModel.setCommentary(getData.getString("commentary_name"));
+                    // The links array is passed through as raw JSON, so its entries are parsed
+                    // wherever MatchModel is consumed.
+                    matchModel.setLinks(getData.getJSONArray("links"));
+                    // A missing or mistyped key in any item throws, ending the loop with only
+                    // earlier matches kept.
+                    matchModelList.add(matchModel);
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // Runs after the catch, so a malformed response still shows whatever parsed and hides
+            // the loading view; a network error never reaches here and the loader stays up.
+            setupRecycler(matchModelList);
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.e("getMatches", error.toString());
+            }
+        });
+        requestQueue.add(request);
+    }
+
+    private void setupRecycler(List<MatchModel> matchModelList) {
+        MatchController matchController = new MatchController(this, matchModelList);
+        matchRecycler.setLayoutManager(new LinearLayoutManager(this));
+        matchRecycler.setAdapter(matchController);
+
+        loadingLayout.setVisibility(View.GONE);
+    }
+}

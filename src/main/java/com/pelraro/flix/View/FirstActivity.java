@@ -54,8 +54,7 @@ public class FirstActivity extends AppCompatActivity {
                 JSONObject jsonObject = new JSONObject(response);
                 Config.applicationId = jsonObject.getString("application_id");
                 // Version is compared as a float, so "1.10" parses as 1.1 and ranks below "1.9"; a
-                // non-numeric value throws NumberFormatException, which the JSONException catch
-                // does not handle.
+                // non-numeric value is a bad reply, caught below with the JSON errors.
                 Config.versionName = Float.parseFloat(jsonObject.getString("version_name"));
                 Config.useExternalPlayer = Boolean.parseBoolean(jsonObject.getString("external_player"));
                 Config.externalPlayerId = jsonObject.getString("external_player_id");
@@ -80,7 +79,7 @@ public class FirstActivity extends AppCompatActivity {
                 Config.applovinInterstitial = getAds.getString("applovin_interstitial");
                 Config.applovinNative = getAds.getString("applovin_native");
                 // An empty string from getAppVersion (package lookup failure) makes parseFloat
-                // throw here.
+                // throw here, caught below.
                 float appVersion = Float.parseFloat(getAppVersion());
                 //update dialog
                 if (Config.versionName > appVersion || !Config.applicationId.equals(getPackageName())) {
@@ -89,7 +88,7 @@ public class FirstActivity extends AppCompatActivity {
                     //next screen
                     nextActivity();
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
                 Log.e("jsonError", e.toString());
                 CustomToast("Something Wrong!" +e.toString());

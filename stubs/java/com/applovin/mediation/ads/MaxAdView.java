@@ -1,10 +1,13 @@
 package com.applovin.mediation.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-/** Stand-in for the AppLovin MAX SDK, a service that cannot be had here (README): no ad ever loads. This banner view stays empty. */
-public class MaxAdView extends View {
+/**
+ * Stand-in for the AppLovin MAX SDK, a service that cannot be had here (README): no ad ever loads.
+ * This banner stays empty, so it takes no room unless given a size.
+ */
+public class MaxAdView extends FrameLayout {
     public MaxAdView(String adUnitId, Context context) {
         super(context);
     }

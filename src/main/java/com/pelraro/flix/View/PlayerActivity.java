@@ -308,9 +308,8 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
     }
 
     /**
-     * Creates the player once and reuses it; each call loads Config.channelUrl into it. Every call
-     * also adds a new listener, so after several server changes one error reaches several
-     * listeners.
+     * Creates the player, with its listener, once and reuses it; each call loads
+     * Config.channelUrl into it.
      */
     private void initializePlayer() {
         if (player == null) {
@@ -318,6 +317,66 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
                     .Builder(this)
                     .build();
             playerView.setPlayer(player);
+            // One listener per player, so each stream error is handled once.
+            player.addListener(new Player.Listener() {
+                @Override
+                public void onPlaybackStateChanged(int playbackState) {
+                    switch (playbackState) {
+                        case Player.STATE_IDLE:
+                        case Player.STATE_ENDED:
+                            progressBar.setVisibility(View.GONE);
+                            break;
+                        case Player.STATE_BUFFERING:
+                            progressBar.setVisibility(View.VISIBLE);
+                            break;
+                        case Player.STATE_READY:
+                            // INVISIBLE, unlike GONE, keeps the bar's space in the layout.
+                            progressBar.setVisibility(View.INVISIBLE);
+                            break;
+                    }
+                }
+
+                @Override
+                public void onPlayerError(PlaybackException error) {
+                    Log.e("onPlayerError", error.toString());
+                    Log.d("onPlayerError", error.toString());
+                    // Falls back only when more than one server exists; serverIndex moves one step up
+                    // and plays the next url, stopping at the last entry.
+                    if (Config.multiUrl && Config.matchLinks.length() > 1) {
+                        // Fall back to the next server while one is left
+                        if (serverIndex < Config.matchLinks.length() - 1) {
+                            serverIndex = serverIndex + 1;
+
+                            // serverIndex 1..3 maps to url2..url4 and button 2..4.
+                            switch (serverIndex) {
+                                case 1:
+                                    Config.channelUrl = url2;
+                                    initializePlayer();
+                                    clearAnimation(2);
+                                    break;
+                                case 2:
+                                    Config.channelUrl = url3;
+                                    initializePlayer();
+                                    clearAnimation(3);
+                                    break;
+                                case 3:
+                                    Config.channelUrl = url4;
+                                    initializePlayer();
+                                    clearAnimation(4);
+                                    break;
+                            }
+
+                        } else {
+                            // Index 0 clears every highlight, since clearAnimation has no case for it.
+                            clearAnimation(0);
+                            Toast.makeText(PlayerActivity.this, "Error One", Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        clearAnimation(0);
+                        Toast.makeText(PlayerActivity.this, "Error Two", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
         }
 
         Log.d("Player URL", Config.channelUrl);
@@ -327,66 +386,6 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
         player.prepare();
         player.setPlayWhenReady(true);
         player.setMediaItem(setMediaItem());
-
-        player.addListener(new Player.Listener() {
-            @Override
-            public void onPlaybackStateChanged(int playbackState) {
-                switch (playbackState) {
-                    case Player.STATE_IDLE:
-                    case Player.STATE_ENDED:
-                        progressBar.setVisibility(View.GONE);
-                        break;
-                    case Player.STATE_BUFFERING:
-                        progressBar.setVisibility(View.VISIBLE);
-                        break;
-                    case Player.STATE_READY:
-                        // INVISIBLE, unlike GONE, keeps the bar's space in the layout.
-                        progressBar.setVisibility(View.INVISIBLE);
-                        break;
-                }
-            }
-
-            @Override
-            public void onPlayerError(PlaybackException error) {
-                Log.e("onPlayerError", error.toString());
-                Log.d("onPlayerError", error.toString());
-                // Falls back only when more than one server exists; serverIndex moves one step up
-                // and plays the next url, stopping at the last entry.
-                if (Config.multiUrl && Config.matchLinks.length() > 1) {
-                    // Fall back to the next server while one is left
-                    if (serverIndex < Config.matchLinks.length() - 1) {
-                        serverIndex = serverIndex + 1;
-
-                        // serverIndex 1..3 maps to url2..url4 and button 2..4.
-                        switch (serverIndex) {
-                            case 1:
-                                Config.channelUrl = url2;
-                                initializePlayer();
-                                clearAnimation(2);
-                                break;
-                            case 2:
-                                Config.channelUrl = url3;
-                                initializePlayer();
-                                clearAnimation(3);
-                                break;
-                            case 3:
-                                Config.channelUrl = url4;
-                                initializePlayer();
-                                clearAnimation(4);
-                                break;
-                        }
-
-                    } else {
-                        // Index 0 clears every highlight, since clearAnimation has no case for it.
-                        clearAnimation(0);
-                        Toast.makeText(PlayerActivity.this, "Error One", Toast.LENGTH_SHORT).show();
-                    }
-                } else {
-                    clearAnimation(0);
-                    Toast.makeText(PlayerActivity.this, "Error Two", Toast.LENGTH_SHORT).show();
-                }
-            }
-        });
 
     }
 

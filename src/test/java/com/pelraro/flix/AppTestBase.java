@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,6 +74,11 @@ public abstract class AppTestBase {
     public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The text of a view in a row of a list. */
+    public static String rowText(RecyclerView list, int row, int textId) {
+        return ((TextView) list.getChildAt(row).findViewById(textId)).getText().toString();
     }
 
     /** The list once it shows count rows. */

@@ -62,12 +62,12 @@ public class LaunchTest extends AppTestBase {
         Robolectric.buildActivity(FirstActivity.class).setup();
         assertTrue(toast().contains("ServerError"));
 
-        ApiServer.start(java.nio.file.Paths.get("stubs/api"));
+        startApi(); // the data as shipped again
         ApiServer.data.getJSONObject("settings").remove("ads");
         Robolectric.buildActivity(FirstActivity.class).setup();
         assertTrue(toast().startsWith("Something Wrong!"));
 
-        ApiServer.start(java.nio.file.Paths.get("stubs/api"));
+        startApi(); // the data as shipped again
         ApiServer.data.getJSONObject("settings").put("version_name", "new");
         FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
         assertTrue(toast().startsWith("Something Wrong!"));

@@ -102,6 +102,18 @@ public class CategoryScreensTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedChannelRequestEndsTheLoadingWithTheNoDataView() throws Exception {
+        launch();
+        Config.cid = 4;
+        ApiServer.data.remove("channels");
+        Activity football = open(new Intent(RuntimeEnvironment.getApplication(), SubChannelsActivity.class)
+                .putExtra("cid", 4).putExtra("title", "Football"));
+        View noData = football.findViewById(R.id.no_data_design);
+        assertTrue(idleUntil(() -> noData.getVisibility() == View.VISIBLE, 10_000));
+        assertEquals(View.GONE, football.findViewById(R.id.layoutLoading).getVisibility());
+    }
+
+    @Test
     public void theExternalPlayerGetsTheChannelOrElseTheStorePage() throws Exception {
         ApiServer.data.getJSONObject("settings").put("external_player", "true");
         Activity news = category(2, "News");

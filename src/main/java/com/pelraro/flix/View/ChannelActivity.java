@@ -119,8 +119,9 @@ public class ChannelActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }, error -> {
-            // On a network error neither view is hidden, so the loading layout stays visible.
+            // A failed request falls back to the channels, as an unreadable reply does.
             Log.e("getSubCategories", error.toString());
+            loadChannels();
         });
 
         requestQueue.add(subcategoryRequest);
@@ -170,6 +171,8 @@ public class ChannelActivity extends AppCompatActivity {
             }
         }, error -> {
             Log.e("loadChannels", error.toString());
+            loadingLayout.setVisibility(View.GONE);
+            no_data_design.setVisibility(View.VISIBLE);
         });
 
         requestQueue.add(channelRequest);

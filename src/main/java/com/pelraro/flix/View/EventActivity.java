@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -95,12 +96,14 @@ public class EventActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             // Runs after the catch, so a malformed response still shows whatever parsed and hides
-            // the loading view; a network error never reaches here and the loader stays up.
+            // the loading view; a network error hides it in the error listener.
             setupRecycler(matchModelList);
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("getMatches", error.toString());
+                loadingLayout.setVisibility(View.GONE);
+                Toast.makeText(EventActivity.this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
             }
         });
         requestQueue.add(request);

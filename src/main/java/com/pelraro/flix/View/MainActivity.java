@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -79,7 +80,11 @@ public class MainActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             setupRecycler(categoryModelList);
-        }, error -> Log.e("getCategories", error.toString()));
+        }, error -> {
+            Log.e("getCategories", error.toString());
+            loadingLayout.setVisibility(View.GONE);
+            Toast.makeText(this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+        });
         requestQueue.add(request);
     }
 

@@ -114,7 +114,11 @@ public class SubChannelsActivity extends AppCompatActivity {
                         no_data_design.setVisibility(View.VISIBLE);
                     }
                 },
-                error -> Log.e("tag", error.toString())
+                error -> {
+                    Log.e("tag", error.toString());
+                    loadingLayout.setVisibility(View.GONE);
+                    no_data_design.setVisibility(View.VISIBLE);
+                }
         );
 
         //Add to request queue

@@ -45,6 +45,7 @@ public class ChannelActivity extends AppCompatActivity {
     int get_category_id;
     RelativeLayout loadingLayout;
     LinearLayout no_data_design; // Declare your no data layout
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public class ChannelActivity extends AppCompatActivity {
         // whose parent_id equals the cid extra are shown.
         String url = getString(R.string.host_url) + "/api/?x=getSubCategories&id=" + get_category_id;
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         StringRequest subcategoryRequest = new StringRequest(Request.Method.GET, url, response -> {
             try {
                 JSONArray jsonArray = new JSONArray(response);
@@ -132,7 +133,6 @@ public class ChannelActivity extends AppCompatActivity {
         // received, so the two can differ.
         String url = getString(R.string.host_url) + "/api/api.php?get_channels_by_cat&id=" + Config.cid;
         Log.d("log","Load Channel API Call"+url);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest channelRequest = new StringRequest(Request.Method.GET, url, response -> {
             try {
                 JSONArray jsonArray = new JSONArray(response);
@@ -190,5 +190,11 @@ public class ChannelActivity extends AppCompatActivity {
         chnRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         chnRecycler.setAdapter(channelController);
         loadingLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -38,6 +38,7 @@ public class EventActivity extends AppCompatActivity {
     List<MatchModel> matchModelList;
 
     RelativeLayout loadingLayout;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,9 +65,9 @@ public class EventActivity extends AppCompatActivity {
     }
 
     private void getData() {
-        // One request per screen open; the RequestQueue is created per call rather than shared.
+        // One request per screen open, on the screen's own RequestQueue, stopped in onDestroy.
         String url = getString(R.string.host_url)+ "/api/api.php?get_matchs";
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        requestQueue= Volley.newRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.GET,
                 url, response -> {
             try {
@@ -115,5 +116,11 @@ public class EventActivity extends AppCompatActivity {
         matchRecycler.setAdapter(matchController);
 
         loadingLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

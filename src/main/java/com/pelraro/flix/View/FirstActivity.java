@@ -32,6 +32,8 @@ import org.json.JSONObject;
  */
 public class FirstActivity extends AppCompatActivity {
 
+    RequestQueue requestQueue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,7 +46,7 @@ public class FirstActivity extends AppCompatActivity {
 
         String url = getString(R.string.host_url) + "/api/api.php?get_settings";
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         StringRequest settingsRootRequest = new StringRequest(Request.Method.GET,
                 url, response -> {
@@ -156,5 +158,11 @@ public class FirstActivity extends AppCompatActivity {
 
     private void CustomToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

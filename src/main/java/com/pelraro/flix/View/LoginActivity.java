@@ -33,6 +33,7 @@ public class LoginActivity extends AppCompatActivity {
     EditText get_key_edittext;
     Button login_button;
     private AlertDialog progressDialog;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +88,10 @@ public class LoginActivity extends AppCompatActivity {
         // The code is URI-encoded so characters like '&' or spaces cannot break the query string.
         String apiUrl = "https://media-portal.example/app/api/api.php?x=check_code_exists&code=" + Uri.encode(codeReference);
         Log.d("apiURL",apiUrl);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // One queue for every try, stopped in onDestroy.
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
         StringRequest stringRequest = new StringRequest(Request.Method.GET, apiUrl,
                 new Response.Listener<String>() {
             @Override
@@ -132,4 +136,11 @@ public class LoginActivity extends AppCompatActivity {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
+    }
 }

@@ -38,6 +38,7 @@ public class SubChannelsActivity extends AppCompatActivity {
     RelativeLayout loadingLayout;
     LinearLayout no_data_design;
     int get_category_id;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +123,7 @@ public class SubChannelsActivity extends AppCompatActivity {
         );
 
         //Add to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
     }
@@ -133,5 +134,11 @@ public class SubChannelsActivity extends AppCompatActivity {
         chnRecycler.setLayoutManager(gridLayoutManager);
         chnRecycler.setAdapter(channelController);
         loadingLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -105,7 +105,9 @@ public class MatchController extends RecyclerView.Adapter<RecyclerView.ViewHolde
         long endTime = currentItem.getEndTime();
         // Rows are sorted into three states by comparing the current clock with the match window:
         // before the start shows the kick-off time, after the end shows the ended text, and
-        // anything in between, including exactly the start or end, shows live.
+        // anything in between, including exactly the start or end, shows live. A recycled row may
+        // still blink from a live match, so the blink is cleared first.
+        myHolder.timeTxt.clearAnimation();
         if (now < startTime) {
             // set start time
             myHolder.timeTxt.setText(getTime(startTime));

@@ -47,7 +47,7 @@ public class CategoryController extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onClick(View v) {
                 // An interstitial is shown once every Config.interstitialInterval clicks
                 if (startInterval == Config.interstitialInterval) {
-                    // The ad is loaded here so the 3000 ms delay below gives it time before
+                    // The ad is loaded here so the Config.loadingTime delay below gives it time before
                     // showInterstitial runs.
                     adsManager.loadInterstitial();
                 }
@@ -83,7 +83,7 @@ public class CategoryController extends RecyclerView.Adapter<RecyclerView.ViewHo
                             startInterval++;
                         }
                     }
-                }, 3000);
+                }, Config.loadingTime);
 
             }
         });

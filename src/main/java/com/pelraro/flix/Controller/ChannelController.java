@@ -85,7 +85,7 @@ public class ChannelController extends RecyclerView.Adapter<RecyclerView.ViewHol
             Intent intent = new Intent();
             // The target class is the external package name plus ".View.PlayerActivity", so that
             // app must expose an activity with exactly this name.
-            intent.setClassName(Config.externalPlayerId, Config.externalPlayerId + ".View.PlayerActivity");
+            intent.setClassName(Config.externalPlayerId, Config.externalPlayerId + Config.playerActivity);
             intent.putExtra("multi", Config.multiUrl);
             intent.putExtra("title", Config.channelTitle);
             intent.putExtra("url", Config.channelUrl);

@@ -170,7 +170,7 @@ public class MatchController extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void openPlayer() {
         try {
             Intent i = new Intent();
-            i.setClassName(Config.externalPlayerId, Config.externalPlayerId + ".View.PlayerActivity");
+            i.setClassName(Config.externalPlayerId, Config.externalPlayerId + Config.playerActivity);
             // Several links go over as the whole array serialized to a JSON string under "data"; a
             // single link goes as its title and url.
             if (Config.matchLinks.length() > 1) {

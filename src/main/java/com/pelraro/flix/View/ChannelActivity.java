@@ -77,7 +77,7 @@ public class ChannelActivity extends AppCompatActivity {
     private void getData() {
         // The subcategory endpoint's response is filtered on the client side, so only entries
         // whose parent_id equals the cid extra are shown.
-        String url = getString(R.string.host_url) + "/api/?x=getSubCategories&id=" + get_category_id;
+        String url = getString(R.string.host_url) + Config.getSubCategoriesUrl + get_category_id;
 
         requestQueue = Volley.newRequestQueue(this);
         StringRequest subcategoryRequest = new StringRequest(Request.Method.GET, url, response -> {
@@ -131,7 +131,7 @@ public class ChannelActivity extends AppCompatActivity {
     private void loadChannels() {
         // Channels are fetched by the static Config.cid, not by the cid extra this screen
         // received, so the two can differ.
-        String url = getString(R.string.host_url) + "/api/api.php?get_channels_by_cat&id=" + Config.cid;
+        String url = getString(R.string.host_url) + Config.getChannelsUrl + Config.cid;
         Log.d("log","Load Channel API Call"+url);
         StringRequest channelRequest = new StringRequest(Request.Method.GET, url, response -> {
             try {

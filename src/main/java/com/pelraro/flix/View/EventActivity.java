@@ -21,6 +21,7 @@ import com.pelraro.flix.Controller.MatchController;
 import com.pelraro.flix.Model.MatchModel;
 import com.pelraro.flix.R;
 import com.pelraro.flix.Util.AdsManager;
+import com.pelraro.flix.Util.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +67,7 @@ public class EventActivity extends AppCompatActivity {
 
     private void getData() {
         // One request per screen open, on the screen's own RequestQueue, stopped in onDestroy.
-        String url = getString(R.string.host_url)+ "/api/api.php?get_matchs";
+        String url = getString(R.string.host_url)+ Config.getMatchesUrl;
         requestQueue= Volley.newRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.GET,
                 url, response -> {

@@ -44,7 +44,7 @@ public class FirstActivity extends AppCompatActivity {
 
     private void getData() {
 
-        String url = getString(R.string.host_url) + "/api/api.php?get_settings";
+        String url = getString(R.string.host_url) + Config.getSettings;
 
         requestQueue = Volley.newRequestQueue(this);
 

@@ -75,7 +75,7 @@ public class SubChannelsActivity extends AppCompatActivity {
     private void loadChannels() {
 
         // Category id comes from Config.cid, so it must be set before this activity starts.
-        String apiUrl = getString(R.string.host_url) + "/api/api.php?get_channels_by_cat&id=" + Config.cid;
+        String apiUrl = getString(R.string.host_url) + Config.getChannelsUrl + Config.cid;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, apiUrl,
                 response -> {

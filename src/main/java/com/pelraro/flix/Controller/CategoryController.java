@@ -25,7 +25,7 @@ import java.util.List;
 public class CategoryController extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
     private List<CategoryModel> mData;
-    private androidx.appcompat.app.AlertDialog progressDialog;
+    private AlertDialog progressDialog;
     private AdsManager adsManager;
     private int startInterval;
     public CategoryController(Context mContext, List<CategoryModel> mData) {
@@ -53,7 +53,7 @@ public class CategoryController extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
                 View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_loading_bar, null);
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mContext);
+                AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setView(view);
                 // The dialog cannot be cancelled, so the user waits out the full delay and cannot
                 // start a second navigation meanwhile.

@@ -100,7 +100,7 @@ public class ChannelController extends RecyclerView.Adapter<RecyclerView.ViewHol
             // This opens the store app by package id. If no app handles market URIs, it falls back
             // to the web store page.
             mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Config.externalPlayerId)));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + Config.externalPlayerId)));
         }
         // The toast follows either redirect attempt, telling the user the player must be installed

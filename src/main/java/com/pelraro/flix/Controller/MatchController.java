@@ -150,15 +150,15 @@ public class MatchController extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private MyViewHolder(View itemView) {
             super(itemView);
-            eventItem = (CardView) itemView.findViewById(R.id.eventItem);
-            team1Txt = (TextView) itemView.findViewById(R.id.textTeam1);
-            team1Img = (ImageView) itemView.findViewById(R.id.imgTeam1);
-            team2Txt = (TextView) itemView.findViewById(R.id.textTeam2);
-            team2Img = (ImageView) itemView.findViewById(R.id.imgTeam2);
-            timeTxt = (TextView) itemView.findViewById(R.id.textTime);
-            compTxt = (TextView) itemView.findViewById(R.id.textLeague);
-            chnTxt = (TextView) itemView.findViewById(R.id.textChannel);
-            cmnTxt = (TextView) itemView.findViewById(R.id.textCommentary);
+            eventItem = itemView.findViewById(R.id.eventItem);
+            team1Txt = itemView.findViewById(R.id.textTeam1);
+            team1Img = itemView.findViewById(R.id.imgTeam1);
+            team2Txt = itemView.findViewById(R.id.textTeam2);
+            team2Img = itemView.findViewById(R.id.imgTeam2);
+            timeTxt = itemView.findViewById(R.id.textTime);
+            compTxt = itemView.findViewById(R.id.textLeague);
+            chnTxt = itemView.findViewById(R.id.textChannel);
+            cmnTxt = itemView.findViewById(R.id.textCommentary);
         }
     }
 

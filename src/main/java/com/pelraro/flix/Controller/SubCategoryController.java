@@ -109,8 +109,8 @@ public class SubCategoryController extends RecyclerView.Adapter<RecyclerView.Vie
 
         private MyViewHolder(View itemView) {
             super(itemView);
-            categoryButton = (RelativeLayout) itemView.findViewById(R.id.catButton);
-            catTitle = (TextView) itemView.findViewById(R.id.catText);
+            categoryButton = itemView.findViewById(R.id.catButton);
+            catTitle = itemView.findViewById(R.id.catText);
         }
     }
 }

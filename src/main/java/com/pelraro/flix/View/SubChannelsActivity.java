@@ -46,7 +46,7 @@ public class SubChannelsActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_sub_channels);
         //Set Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         //Set TitleText

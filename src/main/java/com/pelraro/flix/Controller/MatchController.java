@@ -131,10 +131,10 @@ public class MatchController extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * local time shows "18:05" with no date.
      */
     private String getTime(long stamp) {
-        SimpleDateFormat date_format = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(stamp);
-        return date_format.format(cal.getTime());
+        return dateFormat.format(cal.getTime());
     }
 
     @Override

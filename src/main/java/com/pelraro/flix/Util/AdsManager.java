@@ -31,7 +31,7 @@ public class AdsManager {
     Activity context;
     private InterstitialAd adMobInterstitialAd;
     private com.facebook.ads.InterstitialAd fanInterstitialAd;
-    private MaxInterstitialAd interstitialAd;
+    private MaxInterstitialAd applovinInterstitialAd;
 
     public AdsManager(Activity context) {
         this.context = context;
@@ -64,12 +64,12 @@ public class AdsManager {
         if (Config.adStatus) {
             switch (Config.adNetwork) {
                 case "admob":
-                    com.google.android.gms.ads.AdView AdView = new com.google.android.gms.ads.AdView(context);
-                    AdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-                    AdView.setAdUnitId(Config.admobBanner);
+                    com.google.android.gms.ads.AdView adMobAdView = new com.google.android.gms.ads.AdView(context);
+                    adMobAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+                    adMobAdView.setAdUnitId(Config.admobBanner);
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    AdView.loadAd(adRequest);
-                    layout.addView(AdView);
+                    adMobAdView.loadAd(adRequest);
+                    layout.addView(adMobAdView);
                     break;
                 case "applovin":
                     MaxAdView adView = new MaxAdView(Config.applovinBanner, context);
@@ -123,8 +123,8 @@ public class AdsManager {
                     });
                     break;
                 case "applovin":
-                    interstitialAd = new MaxInterstitialAd(Config.applovinInterstitial, context);
-                    interstitialAd.loadAd();
+                    applovinInterstitialAd = new MaxInterstitialAd(Config.applovinInterstitial, context);
+                    applovinInterstitialAd.loadAd();
                     break;
                 case "fan":
                     fanInterstitialAd = new com.facebook.ads.InterstitialAd(context, Config.fanInterstitial);
@@ -142,7 +142,7 @@ public class AdsManager {
                 case "applovin":
                     // Throws if loadInterstitial was never called with applovin selected, because
                     // the field is then still null.
-                    return interstitialAd.isReady();
+                    return applovinInterstitialAd.isReady();
                 case "fan":
                     return fanInterstitialAd != null && fanInterstitialAd.isAdLoaded();
             }
@@ -157,7 +157,7 @@ public class AdsManager {
                     adMobInterstitialAd.show(context);
                     break;
                 case "applovin":
-                    interstitialAd.showAd();
+                    applovinInterstitialAd.showAd();
                     break;
                 case "fan":
                     fanInterstitialAd.show();

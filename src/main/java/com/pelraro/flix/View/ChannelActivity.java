@@ -42,7 +42,7 @@ public class ChannelActivity extends AppCompatActivity {
     RecyclerView chnRecycler;
     List<ChannelModel> channelModelList;
 
-    int get_category_id;
+    int categoryId;
     RelativeLayout loadingLayout;
     LinearLayout no_data_design; // Declare your no data layout
     RequestQueue requestQueue;
@@ -58,8 +58,8 @@ public class ChannelActivity extends AppCompatActivity {
         // Both extras are read without a null check, so starting this screen without "title" or
         // "cid" throws here; an empty title keeps the layout's default toolbar text.
         String title = intent.getExtras().getString("title");
-        get_category_id = getIntent().getExtras().getInt("cid");
-        Log.d("log","OnCreate Call"+get_category_id);
+        categoryId = getIntent().getExtras().getInt("cid");
+        Log.d("log","OnCreate Call"+categoryId);
         if (!title.isEmpty()) {
             toolbarTitle.setText(title);
         }
@@ -77,7 +77,7 @@ public class ChannelActivity extends AppCompatActivity {
     private void getData() {
         // The subcategory endpoint's response is filtered on the client side, so only entries
         // whose parent_id equals the cid extra are shown.
-        String url = getString(R.string.host_url) + Config.getSubCategoriesUrl + get_category_id;
+        String url = getString(R.string.host_url) + Config.getSubCategoriesUrl + categoryId;
 
         requestQueue = Volley.newRequestQueue(this);
         StringRequest subcategoryRequest = new StringRequest(Request.Method.GET, url, response -> {
@@ -87,12 +87,12 @@ public class ChannelActivity extends AppCompatActivity {
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    Log.d("log","Ge Data For Loop Entered!" +get_category_id+"\n" +Config.cid+"\n" +jsonObject.getInt("id") + "\n" + subCategories.size() );
+                    Log.d("log","Ge Data For Loop Entered!" +categoryId+"\n" +Config.cid+"\n" +jsonObject.getInt("id") + "\n" + subCategories.size() );
                     // Entries with no parent_id, or a JSON null one, are skipped rather than
                     // failing the whole parse.
                     if (jsonObject.has("parent_id") && !jsonObject.isNull("parent_id")) {
-                        Log.d("log","1"+jsonObject.getInt("parent_id")+"\n" +get_category_id);
-                        if (jsonObject.getInt("parent_id") == get_category_id) {
+                        Log.d("log","1"+jsonObject.getInt("parent_id")+"\n" +categoryId);
+                        if (jsonObject.getInt("parent_id") == categoryId) {
                             CategoryModel categoryModel = new CategoryModel();
                             categoryModel.setId(jsonObject.getInt("id"));
                             categoryModel.setTitle(jsonObject.getString("title"));

@@ -73,21 +73,21 @@ public class EventActivity extends AppCompatActivity {
             try {
                 JSONArray jsonArray = new JSONArray(response);
                 for (int i= 0; i< jsonArray.length(); i++){
-                    JSONObject getData = jsonArray.getJSONObject(i);
+                    JSONObject matchObject = jsonArray.getJSONObject(i);
                     MatchModel matchModel = new MatchModel();
-                    matchModel.setId(getData.getInt("id"));
-                    matchModel.setTeam1Title(getData.getString("team1_name"));
-                    matchModel.setTeam1Image(getData.getString("team1_image"));
-                    matchModel.setTeam2Title(getData.getString("team2_name"));
-                    matchModel.setTeam2Image(getData.getString("team2_image"));
-                    matchModel.setStartTime(getData.getLong("start_time"));
-                    matchModel.setEndTime(getData.getLong("end_time"));
-                    matchModel.setCompetition(getData.getString("competition_name"));
-                    matchModel.setChannel(getData.getString("channel_name"));
-                    matchModel.setCommentary(getData.getString("commentary_name"));
+                    matchModel.setId(matchObject.getInt("id"));
+                    matchModel.setTeam1Title(matchObject.getString("team1_name"));
+                    matchModel.setTeam1Image(matchObject.getString("team1_image"));
+                    matchModel.setTeam2Title(matchObject.getString("team2_name"));
+                    matchModel.setTeam2Image(matchObject.getString("team2_image"));
+                    matchModel.setStartTime(matchObject.getLong("start_time"));
+                    matchModel.setEndTime(matchObject.getLong("end_time"));
+                    matchModel.setCompetition(matchObject.getString("competition_name"));
+                    matchModel.setChannel(matchObject.getString("channel_name"));
+                    matchModel.setCommentary(matchObject.getString("commentary_name"));
                     // The links array is passed through as raw JSON, so its entries are parsed
                     // wherever MatchModel is consumed.
-                    matchModel.setLinks(getData.getJSONArray("links"));
+                    matchModel.setLinks(matchObject.getJSONArray("links"));
                     // A missing or mistyped key in any item throws, ending the loop with only
                     // earlier matches kept.
                     matchModelList.add(matchModel);

@@ -64,22 +64,22 @@ public class FirstActivity extends AppCompatActivity {
                 Config.privacyPolicy = jsonObject.getString("privacy_policy");
 
                 //Get ads settings data
-                JSONObject getAds = jsonObject.getJSONObject("ads");
-                Config.adStatus = Boolean.parseBoolean(getAds.getString("status"));
-                Config.adNetwork = getAds.getString("network");
-                Config.interstitialInterval = getAds.getInt("interstitial_interval");
+                JSONObject ads = jsonObject.getJSONObject("ads");
+                Config.adStatus = Boolean.parseBoolean(ads.getString("status"));
+                Config.adNetwork = ads.getString("network");
+                Config.interstitialInterval = ads.getInt("interstitial_interval");
 
-                Config.admobBanner = getAds.getString("admob_banner");
-                Config.admobInterstitial = getAds.getString("admob_interstitial");
-                Config.admobNative = getAds.getString("admob_native");
+                Config.admobBanner = ads.getString("admob_banner");
+                Config.admobInterstitial = ads.getString("admob_interstitial");
+                Config.admobNative = ads.getString("admob_native");
 
-                Config.fanBanner = getAds.getString("fan_banner");
-                Config.fanInterstitial = getAds.getString("fan_interstitial");
-                Config.fanNative = getAds.getString("fan_native");
+                Config.fanBanner = ads.getString("fan_banner");
+                Config.fanInterstitial = ads.getString("fan_interstitial");
+                Config.fanNative = ads.getString("fan_native");
 
-                Config.applovinBanner = getAds.getString("applovin_banner");
-                Config.applovinInterstitial = getAds.getString("applovin_interstitial");
-                Config.applovinNative = getAds.getString("applovin_native");
+                Config.applovinBanner = ads.getString("applovin_banner");
+                Config.applovinInterstitial = ads.getString("applovin_interstitial");
+                Config.applovinNative = ads.getString("applovin_native");
                 // An empty string from getAppVersion (package lookup failure) makes parseFloat
                 // throw here, caught below.
                 float appVersion = Float.parseFloat(getAppVersion());

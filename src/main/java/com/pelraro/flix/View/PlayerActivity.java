@@ -137,7 +137,7 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
                 }
                 // Each case marks its own button, but the fall-through ends at case 1, so the
                 // first server is always the one left highlighted.
-                clearAnimation(4);
+                blinkServer(4);
 
             case 3:
                 findViewById(R.id.serv3).setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
                     Log.e("jsonError", e.toString());
                 }
 
-                clearAnimation(3);
+                blinkServer(3);
 
             case 2:
                 findViewById(R.id.serv2).setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
                     Log.e("jsonError", e.toString());
                 }
 
-                clearAnimation(2);
+                blinkServer(2);
             case 1:
                 findViewById(R.id.serv1).setVisibility(View.VISIBLE);
                 txtServ1 = findViewById(R.id.serv1txt);
@@ -175,7 +175,7 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
                     Log.e("jsonError", e.toString());
                 }
                 // Final highlight lands on server 1, matching serverIndex 0 at start.
-                clearAnimation(1);
+                blinkServer(1);
 
         }
 
@@ -187,7 +187,7 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
                 serverIndex = 0;
                 Config.channelUrl = url1;
                 initializePlayer();
-                clearAnimation(1);
+                blinkServer(1);
             }
         });
 
@@ -197,7 +197,7 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
                 serverIndex = 1;
                 Config.channelUrl = url2;
                 initializePlayer();
-                clearAnimation(2);
+                blinkServer(2);
             }
         });
 
@@ -207,7 +207,7 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
                 serverIndex = 2;
                 Config.channelUrl = url3;
                 initializePlayer();
-                clearAnimation(3);
+                blinkServer(3);
             }
         });
 
@@ -217,7 +217,7 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
                 serverIndex = 3;
                 Config.channelUrl = url4;
                 initializePlayer();
-                clearAnimation(4);
+                blinkServer(4);
             }
         });
 
@@ -227,7 +227,7 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
      * Stops the blinking on all four labels and starts it on the one chosen (1..4). Any other
      * number, such as 0 after all servers fail, leaves every label still.
      */
-    private void clearAnimation(int server) {
+    private void blinkServer(int server) {
         txtServ1.clearAnimation();
         txtServ2.clearAnimation();
         txtServ3.clearAnimation();
@@ -352,27 +352,27 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
                                 case 1:
                                     Config.channelUrl = url2;
                                     initializePlayer();
-                                    clearAnimation(2);
+                                    blinkServer(2);
                                     break;
                                 case 2:
                                     Config.channelUrl = url3;
                                     initializePlayer();
-                                    clearAnimation(3);
+                                    blinkServer(3);
                                     break;
                                 case 3:
                                     Config.channelUrl = url4;
                                     initializePlayer();
-                                    clearAnimation(4);
+                                    blinkServer(4);
                                     break;
                             }
 
                         } else {
-                            // Index 0 clears every highlight, since clearAnimation has no case for it.
-                            clearAnimation(0);
+                            // Index 0 clears every highlight, since blinkServer has no case for it.
+                            blinkServer(0);
                             Toast.makeText(PlayerActivity.this, "Error One", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        clearAnimation(0);
+                        blinkServer(0);
                         Toast.makeText(PlayerActivity.this, "Error Two", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -381,15 +381,15 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
 
         Log.d("Player URL", Config.channelUrl);
 
-        // prepare runs before setMediaItem here; the item set just after is what gets loaded and
+        // prepare runs before buildMediaItem here; the item set just after is what gets loaded and
         // played.
         player.prepare();
         player.setPlayWhenReady(true);
-        player.setMediaItem(setMediaItem());
+        player.setMediaItem(buildMediaItem());
 
     }
 
-    private MediaItem setMediaItem() {
+    private MediaItem buildMediaItem() {
         MediaItem mediaItem = new MediaItem.Builder().setUri(Config.channelUrl).build();
 
         return mediaItem;

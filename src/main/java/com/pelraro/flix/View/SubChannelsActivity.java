@@ -37,7 +37,7 @@ public class SubChannelsActivity extends AppCompatActivity {
     List<ChannelModel> channelModelList;
     RelativeLayout loadingLayout;
     LinearLayout no_data_design;
-    int get_category_id;
+    int categoryId;
     RequestQueue requestQueue;
 
     @Override
@@ -55,8 +55,8 @@ public class SubChannelsActivity extends AppCompatActivity {
         // caller.
         String titleText = getIntent().getExtras().getString("title");
         // Read from the intent and logged only; the request below uses Config.cid instead.
-        get_category_id = getIntent().getExtras().getInt("cid");
-        Log.d("tag", String.valueOf(get_category_id));
+        categoryId = getIntent().getExtras().getInt("cid");
+        Log.d("tag", String.valueOf(categoryId));
 
         if (!titleText.isEmpty())
             title.setText(titleText);

@@ -61,8 +61,7 @@ public class CategoryController extends RecyclerView.Adapter<RecyclerView.ViewHo
                 progressDialog = builder.create();
                 progressDialog.show();
 
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         progressDialog.dismiss();

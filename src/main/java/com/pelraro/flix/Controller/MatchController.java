@@ -175,8 +175,7 @@ public class MatchController extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // single link goes as its title and url.
             if (Config.matchLinks.length() > 1) {
                 i.putExtra("multi", true);
-                String links = String.valueOf(Config.matchLinks);
-                i.putExtra("data", links);
+                i.putExtra("data", String.valueOf(Config.matchLinks));
             } else {
                 i.putExtra("multi", false);
                 i.putExtra("title", Config.channelTitle);

@@ -104,9 +104,8 @@ public class ChannelActivity extends AppCompatActivity {
                 // Highest id first, e.g. ids 3, 9, 5 show as 9, 5, 3.
                 Collections.sort(subCategories, (c1, c2) -> Integer.compare(c2.getId(), c1.getId()));
 
-                // The size check is always true once the list is non-empty; any non-empty match
-                // switches to the subcategory list.
-                if (!subCategories.isEmpty() && subCategories.size()>=0) {
+                // Any subcategory of this category switches to the subcategory list.
+                if (!subCategories.isEmpty()) {
                     Log.d("log","IF");
                     setupSubCategoryRecycler(subCategories);
                     loadingLayout.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import com.pelraro.flix.R;
 import com.pelraro.flix.Util.Config;
 
 @SuppressWarnings("ALL")
-public class PlayerActivity extends AppCompatActivity implements Player.Listener {
+public class PlayerActivity extends AppCompatActivity {
 
     private View mDecorView;
     private SimpleExoPlayer player;
@@ -390,9 +390,7 @@ public class PlayerActivity extends AppCompatActivity implements Player.Listener
     }
 
     private MediaItem buildMediaItem() {
-        MediaItem mediaItem = new MediaItem.Builder().setUri(Config.channelUrl).build();
-
-        return mediaItem;
+        return new MediaItem.Builder().setUri(Config.channelUrl).build();
     }
 
     @Override

@@ -95,8 +95,7 @@ public class SubChannelsActivity extends AppCompatActivity {
                             channelModelList.add(chnItem);
                         }
 
-                        // The size() < 0 check can never be true; only isEmpty decides.
-                        if (channelModelList.isEmpty() || channelModelList.size() < 0) {
+                        if (channelModelList.isEmpty()) {
                             Log.d("tag", "Enter 5" + channelModelList.size());
                             no_data_design.setVisibility(View.VISIBLE);
                             loadingLayout.setVisibility(View.GONE);
@@ -130,8 +129,7 @@ public class SubChannelsActivity extends AppCompatActivity {
 
     private void setupRecycler(List<ChannelModel> array) {
         ChannelController channelController = new ChannelController(this, array);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
-        chnRecycler.setLayoutManager(gridLayoutManager);
+        chnRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         chnRecycler.setAdapter(channelController);
         loadingLayout.setVisibility(View.GONE);
     }

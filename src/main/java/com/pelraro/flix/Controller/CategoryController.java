@@ -47,8 +47,8 @@ public class CategoryController extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onClick(View v) {
                 // An interstitial is shown once every Config.interstitialInterval clicks
                 if (startInterval == Config.interstitialInterval) {
-                    // The ad is loaded here so the Config.loadingTime delay below gives it time before
-                    // showInterstitial runs.
+                    // The ad is loaded here so the Config.loadingTime delay below gives it time
+                    // before showInterstitial runs.
                     adsManager.loadInterstitial();
                 }
 
